@@ -106,6 +106,8 @@ public class ZipUtil {
                     }
                 }
             }
+        } else {
+            logger.error("Folder " + dir2zip + " does not exist; nothing is zipped.");
         }
     }
 
