@@ -357,15 +357,19 @@ public class ZipUtil {
     }
 
     /**
-     * Sums file lengths recursively. Folders add only their contents.
+     * Sums file lengths recursively. Folders add only their contents; what cannot be listed,
+     * such as a broken link or an unreadable folder, adds nothing.
      */
     public static long getFolderSize(File directory) {
         long length = 0;
-        for (File file : directory.listFiles()) {
-            if (file.isFile())
-                length += file.length();
-            else
-                length += getFolderSize(file);
+        File[] files = directory.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile())
+                    length += file.length();
+                else
+                    length += getFolderSize(file);
+            }
         }
         return length;
     }

@@ -127,7 +127,8 @@ public class ZipUtilTest {
     }
 
     @Test
-    public void folderSizeSumsNestedFiles() {
+    public void folderSizeSumsNestedFilesAndSkipsABrokenLink() throws Exception {
+        Files.createSymbolicLink(new File(src, "sub/broken").toPath(), new File(tmp.getRoot(), "nowhere").toPath());
         assertEquals(5 + 9, ZipUtil.getFolderSize(src));
     }
 
