@@ -26,18 +26,18 @@ public class AENLIST extends ATXN implements Serializable {
      * This form keeps the defaults: port 2993, empty MAC, one core, one max core and version
      * "2.0.0".
      */
-    public AENLIST(String pg, InetAddress cli) {
+    public AENLIST(String id, InetAddress cli) {
         super("ENLIST");
-        ClientId = pg;
+        ClientId = id;
         ClientAddress = cli;
     }
     /**
      * The version is the second argument, ahead of the address, which differs from the field
      * order. Callers must pass the arguments in this order.
      */
-    public AENLIST(String pg, String ver, InetAddress cli, int port, String mac, int ncores, int maxcores) {
+    public AENLIST(String id, String ver, InetAddress cli, int port, String mac, int ncores, int maxcores) {
         super("ENLIST");
-        ClientId = pg;
+        ClientId = id;
         Version = ver;
         ClientAddress = cli;
         Port = port;

@@ -31,9 +31,9 @@ public class AINQ extends ATXN implements Serializable {
         super("INQ");        
     }
 
-    public AINQ(String pg, InetAddress cli, int type, String cmd) {
+    public AINQ(String id, InetAddress cli, int type, String cmd) {
         super("INQ");
-        ClientId = pg;
+        ClientId = id;
         ClientAddress = cli;
         InquiryType = type;
         // cmd must be non-null, or new String throws NullPointerException. The no-arg constructor
