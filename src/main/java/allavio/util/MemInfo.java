@@ -11,7 +11,7 @@ import org.hyperic.sigar.cmd.SigarCommandBase;
 public class MemInfo extends SigarCommandBase
 {
     public boolean displayTimes = true;
-    Mem MemInfo = new Mem(); //memory instance for system-level stats (from Sigar)
+    Mem sysMem = new Mem(); //memory instance for system-level stats (from Sigar)
 
     public long getFreeMem()
     {
@@ -20,8 +20,8 @@ public class MemInfo extends SigarCommandBase
         {
             // Each call refreshes the one shared Mem instance before reading it, so values are
             // never cached between calls.
-            MemInfo.gather(sigar);
-            mem = MemInfo.getActualFree(); //Free inc. cache, buffer & cached memory
+            sysMem.gather(sigar);
+            mem = sysMem.getActualFree(); //Free inc. cache, buffer & cached memory
         }
         catch (SigarException se){}
         return mem;
@@ -32,8 +32,8 @@ public class MemInfo extends SigarCommandBase
         long mem = -1;
         try
         {
-            MemInfo.gather(sigar);
-            mem = MemInfo.getTotal();
+            sysMem.gather(sigar);
+            mem = sysMem.getTotal();
         }
         catch (SigarException se){}
         return mem;
