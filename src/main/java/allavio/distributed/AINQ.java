@@ -21,10 +21,7 @@ public class AINQ extends ATXN implements Serializable {
 
     public String ClientId;
     public InetAddress ClientAddress;
-    /**
-     * The default of 0 equals ALL_INFO_INQ.
-     */
-    public int InquiryType = 0;
+    public int InquiryType = ALL_INFO_INQ;
     public String Command = null;
 
     public AINQ(){

@@ -22,7 +22,7 @@ public class AREQ extends ATXN implements Serializable {
     public final static int REJECTED = -99; // Rejection code
     public String ClientId;
     public InetAddress ClientAddress;
-    public int ReqType = 0; // one of the request type codes above
+    public int ReqType = JOB_REQ; // one of the request type codes above
     public String FileName = null; // Attached file name of File request
 
     public AREQ(){
