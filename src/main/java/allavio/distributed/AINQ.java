@@ -41,7 +41,7 @@ public class AINQ extends ATXN implements Serializable {
     @Override
     public String toString(){
         // Throws NullPointerException when ClientAddress is null.
-        return new String(super.toString() + "; " + ClientId + "; " + ClientAddress.getHostAddress() + "; INQ=" + InquiryType + "; " + Command);
+        return super.toString() + "; " + ClientId + "; " + ClientAddress.getHostAddress() + "; INQ=" + InquiryType + "; " + Command;
     }
 
     public String getClientId() {

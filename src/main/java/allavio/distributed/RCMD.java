@@ -81,7 +81,7 @@ public class RCMD extends RTXN implements Serializable {
     @Override
     public String toString() {
         // Job and DataContent are not printed. A null CmdType throws NullPointerException here.
-        return super.toString() + "; [" + serialNum + "] Type = " + CmdType.name() + " Text = " + TextContent + " Obj = " + ObjectContent + "";
+        return super.toString() + "; [" + serialNum + "] Type = " + CmdType.name() + " Text = " + TextContent + " Obj = " + ObjectContent;
     }
 
     /**
