@@ -46,9 +46,8 @@ public class ZipUtil {
                         try {
                             // if we reached here, the File object f was not a directory
                             // create a FileInputStream on top of f
-                            FileInputStream fis = new FileInputStream(f);
-                            // create a new zip entry
-                            try (fis) {
+                            try (FileInputStream fis = new FileInputStream(f)) {
+                                // create a new zip entry
                                 ZipEntry anEntry = new ZipEntry(f.getPath().substring(basedir.length()));
                                 // place the zip entry in the ZipOutputStream object
                                 zos.putNextEntry(anEntry);
@@ -89,9 +88,8 @@ public class ZipUtil {
                         try {
                             // if we reached here, the File object f was not a directory
                             // create a FileInputStream on top of f
-                            FileInputStream fis = new FileInputStream(f);
-                            // create a new zip entry
-                            try (fis) {
+                            try (FileInputStream fis = new FileInputStream(f)) {
+                                // create a new zip entry
                                 ZipEntry anEntry = new ZipEntry(f.getPath().substring(basedir.length()));
                                 // place the zip entry in the ZipOutputStream object
                                 zos.putNextEntry(anEntry);
@@ -135,9 +133,8 @@ public class ZipUtil {
                         try {
                             // if we reached here, the File object f was not a directory
                             // create a FileInputStream on top of f
-                            FileInputStream fis = new FileInputStream(f);
-                            // create a new zip entry
-                            try (fis) {
+                            try (FileInputStream fis = new FileInputStream(f)) {
+                                // create a new zip entry
                                 ZipEntry anEntry = new ZipEntry(f.getPath().substring(basedir.length()));
                                 // place the zip entry in the ZipOutputStream object
                                 zos.putNextEntry(anEntry);
@@ -177,9 +174,8 @@ public class ZipUtil {
         int bytesIn;
         try {
             // create a FileInputStream on top of the file
-            FileInputStream fis = new FileInputStream(file);
-            // create a new zip entry
-            try (fis) {
+            try (FileInputStream fis = new FileInputStream(file)) {
+                // create a new zip entry
                 ZipEntry anEntry = new ZipEntry(file.getName());
                 // place the zip entry in the ZipOutputStream object
                 zos.putNextEntry(anEntry);
@@ -198,14 +194,13 @@ public class ZipUtil {
         int bytesIn;
         try {
             // create a FileInputStream on top of the file
-            FileInputStream fis = new FileInputStream(filepath);
-            // create a new zip entry
-            try (fis) {
+            try (FileInputStream fis = new FileInputStream(filepath)) {
                 // One leading slash is dropped so the entry is stored relative, e.g. "/a/b.txt"
                 // becomes "a/b.txt".
                 if(entry.startsWith("/")){
                     entry = entry.substring(1);
                 }
+                // create a new zip entry
                 ZipEntry anEntry = new ZipEntry(entry);
                 // place the zip entry in the ZipOutputStream object
                 zos.putNextEntry(anEntry);
@@ -234,8 +229,7 @@ public class ZipUtil {
 
     public static void unzipFile(String targetdir, String zipfile) {
         try {
-            ZipInputStream zis =new ZipInputStream(new FileInputStream(zipfile));
-            try(zis) {
+            try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipfile))) {
                 unzipStream(targetdir, zis);
             }
         } catch (Exception ex) {
@@ -249,8 +243,7 @@ public class ZipUtil {
     public static String unzipStreamData(String targetdir, byte[] data) {
         String packfolder = null;
         try {
-            ZipInputStream zis = new ZipInputStream(new ByteArrayInputStream(data));
-            try(zis) {
+            try (ZipInputStream zis = new ZipInputStream(new ByteArrayInputStream(data))) {
                 packfolder = unzipStream(targetdir, zis);
             }
         } catch (Exception ex) {
